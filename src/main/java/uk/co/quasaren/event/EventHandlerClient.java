@@ -1,0 +1,48 @@
+package uk.co.quasaren.event;
+
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.gui.GuiChat;
+import net.minecraftforge.client.event.ClientChatReceivedEvent;
+import net.minecraftforge.fml.common.eventhandler.SubscribeEvent;
+import net.minecraftforge.fml.common.gameevent.InputEvent;
+import net.minecraftforge.fml.common.gameevent.PlayerEvent;
+
+import org.lwjgl.input.Keyboard;
+
+import uk.co.quasaren.main.ChatRooms;
+
+//The Client Event Handler
+public class EventHandlerClient {
+
+    @SubscribeEvent
+    public void disconnect(PlayerEvent.PlayerLoggedOutEvent evnt) {
+        //Close the current connection.
+        ((ChatRooms) ChatRooms.INSTANCE).client.close();
+        System.out.println("EXIT");
+        System.out.println(((ChatRooms) ChatRooms.INSTANCE).client.isIdle());
+
+    }
+
+    //While in a server and chat is bound; send the chat messages to the server.
+    @SubscribeEvent
+    public void chatBind(ClientChatReceivedEvent e) {
+        if (ChatRooms.isChatBound)
+            if (e.message.func_150261_e().contains(Minecraft.func_71410_x().field_71439_g.func_70005_c_())) {
+                ((ChatRooms) ChatRooms.INSTANCE).sendMessage(e.message.func_150260_c().replaceFirst(e.message.func_150261_e(), ""));
+                e.setCanceled(true);
+            }
+
+    }
+
+    /**
+     * Opens the chat box when Y is pressed and prefills the box with the /CR command
+     */
+    @SubscribeEvent
+    public void tick(InputEvent.KeyInputEvent event){
+        if(Minecraft.func_71410_x().field_71439_g != null)
+        if(Keyboard.isKeyDown(Keyboard.KEY_Y)) {
+            Minecraft.func_71410_x().func_147108_a(new GuiChat("/CR "));
+        }
+    }
+
+}
