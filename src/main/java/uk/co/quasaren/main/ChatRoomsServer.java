@@ -170,8 +170,7 @@ public class ChatRoomsServer {
 
             @Override
             public void connected(Connection arg0) {
-                if (connectedUsers < SERVER_MAX_CONNECTIONS)
-                    connectedUsers++;
+                connectedUsers++;
                 System.out.println("User connected from: " + arg0.getRemoteAddressTCP());
                 super.connected(arg0);
             }

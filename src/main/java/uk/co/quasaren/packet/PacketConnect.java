@@ -53,8 +53,9 @@ public class PacketConnect extends PacketBase {
 
 	public void addUser(Connection c, ChatRoomsServer server) {
 		
-		if(server.connectedUsers >= server.SERVER_MAX_CONNECTIONS){
-			ChatRoomsServer.server.sendToTCP(c.getID(), new PacketMessage("Sorry the server is full [" + server.connectedUsers + "/" + server.SERVER_MAX_CONNECTIONS + "]"));
+		// connectedUsers already counts this connection
+		if(server.connectedUsers > server.SERVER_MAX_CONNECTIONS){
+			ChatRoomsServer.server.sendToTCP(c.getID(), new PacketMessage("Sorry the server is full [" + (server.connectedUsers - 1) + "/" + server.SERVER_MAX_CONNECTIONS + "]"));
 			c.close();
 			return;
 		}
