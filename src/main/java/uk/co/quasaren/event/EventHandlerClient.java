@@ -1,5 +1,7 @@
 package uk.co.quasaren.event;
 
+import java.util.regex.Pattern;
+
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiChat;
 import net.minecraftforge.client.event.ClientChatReceivedEvent;
@@ -27,8 +29,8 @@ public class EventHandlerClient {
     @SubscribeEvent
     public void chatBind(ClientChatReceivedEvent e) {
         if (ChatRooms.isChatBound)
-            if (e.message.func_150261_e().contains(Minecraft.func_71410_x().field_71439_g.func_70005_c_())) {
-                ((ChatRooms) ChatRooms.INSTANCE).sendMessage(e.message.func_150260_c().replaceFirst(e.message.func_150261_e(), ""));
+            if (e.message.func_150261_e().startsWith("<" + Minecraft.func_71410_x().field_71439_g.func_70005_c_() + "> ")) {
+                ((ChatRooms) ChatRooms.INSTANCE).sendMessage(e.message.func_150260_c().replaceFirst(Pattern.quote(e.message.func_150261_e()), ""));
                 e.setCanceled(true);
             }
 

@@ -110,9 +110,12 @@ public class ChatRoomsTest {
         gus.await("\u00a7cThis command can be used to make everything you type in the chat shared with the server you are connected to: /CRBindChatToServer [True/False]");
         gus.send("/CRBindChatToServer true");
         gus.await("Chat binding has been updated to: true");
+        gus.send("[from Gustav] hi Gus");
         gus.send("room chat");
         gus.await("\u00a7f<\u00a7fGus> room chat");
         assertFalse(gus.has("<Gus> room chat"));
+        assertTrue(gus.has("<Gustav> hi Gus"));
+        assertFalse(gus.has("\u00a7f<\u00a7fGus> hi Gus"));
         gus.send("/CRBindChatToServer false");
         gus.send("game again");
         gus.await("<Gus> game again");

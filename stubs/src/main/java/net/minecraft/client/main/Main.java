@@ -1,7 +1,8 @@
 // The stand-in game: loads a mod as Forge would, then plays one player from standard input.
 // Arguments: the mod's class name, the player's name and, optionally, the access token.
 // Typed lines: "/name args" runs a client command; "[Y]" presses the Y key; "[leave]" leaves the world;
-// anything else is game chat. The player's chat is printed on standard output. End of input closes the game.
+// "[from <name>] <text>" is game chat from another player; anything else is the player's game chat.
+// The player's chat is printed on standard output. End of input closes the game.
 package net.minecraft.client.main;
 
 import java.io.BufferedReader;
@@ -82,7 +83,12 @@ public class Main {
                 System.out.println("Unknown command: " + line);
             }
         } else {
-            ChatComponentText chat = new ChatComponentText("<" + player.func_70005_c_() + "> ").appendSibling(new ChatComponentText(line));
+            String name = player.func_70005_c_();
+            if (line.startsWith("[from ")) {
+                name = line.substring(6, line.indexOf("] "));
+                line = line.substring(line.indexOf("] ") + 2);
+            }
+            ChatComponentText chat = new ChatComponentText("<" + name + "> ").appendSibling(new ChatComponentText(line));
             if (!MinecraftForge.EVENT_BUS.post(new ClientChatReceivedEvent(chat))) {
                 player.func_146105_b(chat);
             }
