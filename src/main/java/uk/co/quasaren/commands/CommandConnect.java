@@ -43,7 +43,7 @@ public class CommandConnect extends CommandBase {
             Functions.addMessageToChat(EnumChatFormatting.RED + "Invalid Minecraft Session.");
             return;
         }
-        if (args.length >= 1) {
+        if (args.length >= 1 && args[0].contains(":")) {
             int port = Integer.parseInt(args[0].substring(args[0].indexOf(":") + 1));
             String IP = args[0].substring(0, args[0].indexOf(":"));
             String password = "";

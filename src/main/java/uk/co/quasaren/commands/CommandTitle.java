@@ -66,6 +66,8 @@ public class CommandTitle extends CommandBase {
                 }
 
                 ChatRooms.client.sendTCP(new PacketAddTitle(args[0]));
+            } else {
+                Functions.addMessageToChat(EnumChatFormatting.RED + func_71518_a(sender));
             }
 
         } else {

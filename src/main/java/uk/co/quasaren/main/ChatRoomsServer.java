@@ -79,8 +79,10 @@ public class ChatRoomsServer {
 
         String externalIP = null;
         try {
-            if (in != null)
+            if (in != null) {
                 externalIP = in.readLine();
+                in.close();
+            }
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -134,9 +136,10 @@ public class ChatRoomsServer {
             if (!chatFilter.equals(" ") && !chatFilter.equals(",") && chatFilter.length() >= 1)
                 SERVER_CHAT_FILTER = chatFilter.split(",");
             SERVER_CHAT_FILTER_WORD = getConfigLine(reader);
+            reader.close();
 
 
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
             e.printStackTrace();
         }
 
@@ -149,6 +152,7 @@ public class ChatRoomsServer {
         } catch (IOException e) {
             System.out.println("Cannot start server on port: " + SERVER_PORT);
             e.printStackTrace();
+            return;
         }
         if (externalIP != null) {
             System.out.println("Users can connect via: " + externalIP + ":" + SERVER_PORT);
@@ -248,7 +252,9 @@ public class ChatRoomsServer {
             BufferedReader reader = new BufferedReader(new FileReader(userFile));
 
             try {
-                return reader.readLine();
+                String title = reader.readLine();
+                reader.close();
+                return title;
             } catch (IOException e) {
                 e.printStackTrace();
             }

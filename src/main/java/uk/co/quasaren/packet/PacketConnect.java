@@ -34,6 +34,7 @@ public class PacketConnect extends PacketBase {
 		if (!"0.0.2".equals(getVersion())) {
 			ChatRoomsServer.server.sendToTCP(c.getID(), new PacketMessage("&cYou need Chatrooms version: 0.0.2 in order "
 					+ "to connect"));
+			c.close();
 			return;
 		}
 
