@@ -17,11 +17,11 @@ import uk.co.quasaren.main.ChatRooms;
 public class EventHandlerClient {
 
     @SubscribeEvent
-    public void disconnect(PlayerEvent.PlayerLoggedOutEvent evnt) {
+    public void disconnect(PlayerEvent.PlayerLoggedOutEvent event) {
         //Close the current connection.
-        ((ChatRooms) ChatRooms.INSTANCE).client.close();
+        ChatRooms.client.close();
         System.out.println("EXIT");
-        System.out.println(((ChatRooms) ChatRooms.INSTANCE).client.isIdle());
+        System.out.println(ChatRooms.client.isIdle());
 
     }
 
@@ -30,7 +30,7 @@ public class EventHandlerClient {
     public void chatBind(ClientChatReceivedEvent e) {
         if (ChatRooms.isChatBound)
             if (e.message.func_150261_e().startsWith("<" + Minecraft.func_71410_x().field_71439_g.func_70005_c_() + "> ")) {
-                ((ChatRooms) ChatRooms.INSTANCE).sendMessage(e.message.func_150260_c().replaceFirst(Pattern.quote(e.message.func_150261_e()), ""));
+                ChatRooms.sendMessage(e.message.func_150260_c().replaceFirst(Pattern.quote(e.message.func_150261_e()), ""));
                 e.setCanceled(true);
             }
 
@@ -40,7 +40,7 @@ public class EventHandlerClient {
      * Opens the chat box when Y is pressed and prefills the box with the /CR command
      */
     @SubscribeEvent
-    public void tick(InputEvent.KeyInputEvent event){
+    public void keyInput(InputEvent.KeyInputEvent event){
         if(Minecraft.func_71410_x().field_71439_g != null)
         if(Keyboard.isKeyDown(Keyboard.KEY_Y)) {
             Minecraft.func_71410_x().func_147108_a(new GuiChat("/CR "));

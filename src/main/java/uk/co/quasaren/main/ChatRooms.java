@@ -95,8 +95,8 @@ public class ChatRooms {
 
             INSTANCE = this;
 
-            MinecraftForge.EVENT_BUS.register(new uk.co.quasaren.event.EventHandlerClient());
-            FMLCommonHandler.instance().bus().register(new uk.co.quasaren.event.EventHandlerClient());
+            MinecraftForge.EVENT_BUS.register(new EventHandlerClient());
+            FMLCommonHandler.instance().bus().register(new EventHandlerClient());
             ClientCommandHandler.instance.func_71560_a(new CommandConnect());
             ClientCommandHandler.instance.func_71560_a(new CommandDisconnect());
             ClientCommandHandler.instance.func_71560_a(new CommandSendMessage());
