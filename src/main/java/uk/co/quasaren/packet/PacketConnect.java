@@ -2,6 +2,7 @@ package uk.co.quasaren.packet;
 
 import com.esotericsoftware.kryonet.Connection;
 
+import uk.co.quasaren.data.ChatroomsData;
 import uk.co.quasaren.main.ChatRooms;
 import uk.co.quasaren.main.ChatRoomsServer;
 import uk.co.quasaren.main.User;
@@ -31,8 +32,8 @@ public class PacketConnect extends PacketBase {
 	@Override
 	public void handleServer(Connection c, ChatRoomsServer server) {
 
-		if (!"0.0.2".equals(getVersion())) {
-			ChatRoomsServer.server.sendToTCP(c.getID(), new PacketMessage("&cYou need Chatrooms version: 0.0.2 in order "
+		if (!ChatroomsData.VERSION.equals(getVersion())) {
+			ChatRoomsServer.server.sendToTCP(c.getID(), new PacketMessage("&cYou need Chatrooms version: " + ChatroomsData.VERSION + " in order "
 					+ "to connect"));
 			c.close();
 			return;
