@@ -7,7 +7,7 @@ public class Reflection {
     /**
      * @return The static method of that name and those parameter types, or null if there is none.
      */
-    public static Method callStaticMethod(Class<?> c, String name, Class<?>... parameterTypes) {
+    public static Method getStaticMethod(Class<?> c, String name, Class<?>... parameterTypes) {
         try {
             return c.getMethod(name, parameterTypes);
         } catch (NoSuchMethodException e) {

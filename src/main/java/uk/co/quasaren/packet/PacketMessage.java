@@ -22,7 +22,7 @@ public class PacketMessage extends PacketBase {
 
 	@Override
 	public void handleClient(Connection c, ChatRooms client) {
-		Reflection.invokeStaticMethod(Reflection.callStaticMethod(Functions.class, "addMessageToChat", String.class),
+		Reflection.invokeStaticMethod(Reflection.getStaticMethod(Functions.class, "addMessageToChat", String.class),
 				message);
 	}
 
