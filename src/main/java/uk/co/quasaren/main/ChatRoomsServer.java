@@ -44,7 +44,7 @@ public class ChatRoomsServer {
         //The Server Command manager.
         if (args.length >= 1) {
             if (args[0].equals("-nogui")) {
-                Thread t = new Thread(new Runnable() {
+                new Thread(new Runnable() {
 
                     @Override
                     public void run() {
@@ -54,8 +54,7 @@ public class ChatRoomsServer {
                         }
                     }
 
-                });
-                t.start();
+                }).start();
             } else {
                 new ServerWindow();
             }
@@ -63,16 +62,16 @@ public class ChatRoomsServer {
             new ServerWindow();
         }
 
-        URL getExternalIP = null;
+        URL externalIPService = null;
         try {
-            getExternalIP = new URL("http://checkip.amazonaws.com");
+            externalIPService = new URL("http://checkip.amazonaws.com");
         } catch (MalformedURLException e) {
             e.printStackTrace();
         }
         BufferedReader in = null;
         try {
-            if (getExternalIP != null)
-                in = new BufferedReader(new InputStreamReader(getExternalIP.openStream()));
+            if (externalIPService != null)
+                in = new BufferedReader(new InputStreamReader(externalIPService.openStream()));
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -173,17 +172,17 @@ public class ChatRoomsServer {
             }
 
             @Override
-            public void connected(Connection arg0) {
+            public void connected(Connection connection) {
                 connectedUsers++;
-                System.out.println("User connected from: " + arg0.getRemoteAddressTCP());
-                super.connected(arg0);
+                System.out.println("User connected from: " + connection.getRemoteAddressTCP());
+                super.connected(connection);
             }
 
             @Override
-            public void disconnected(Connection arg0) {
+            public void disconnected(Connection connection) {
                 if (connectedUsers > 0)
                     connectedUsers--;
-                super.disconnected(arg0);
+                super.disconnected(connection);
             }
         });
 

@@ -14,12 +14,12 @@ public class ServerCommandManager {
 			ChatRoomsServer.sendMessage("<&6Server&f> " + b.toString());
 		}else if(commandStart.equalsIgnoreCase("/kick")){
 			if(args.length > 1){
-				for(int user : ChatRoomsServer.users.keySet()){
-					User tempUser = ChatRoomsServer.users.get(user);
-					if(tempUser.getUsername().equalsIgnoreCase(args[1])){
-						ChatRoomsServer.sendMessage(tempUser.getConnection(), "&eYou have been kicked from the server.");
-						ChatRoomsServer.users.remove(Integer.valueOf(tempUser.getConnection().getID()));
-						tempUser.getConnection().close();
+				for(int id : ChatRoomsServer.users.keySet()){
+					User user = ChatRoomsServer.users.get(id);
+					if(user.getUsername().equalsIgnoreCase(args[1])){
+						ChatRoomsServer.sendMessage(user.getConnection(), "&eYou have been kicked from the server.");
+						ChatRoomsServer.users.remove(Integer.valueOf(user.getConnection().getID()));
+						user.getConnection().close();
 						return;
 					}
 				}

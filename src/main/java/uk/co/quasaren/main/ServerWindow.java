@@ -28,7 +28,7 @@ import javax.swing.text.DefaultCaret;
 public class ServerWindow {
 
 	private JFrame frmChatroomsServerConsole;
-	private JTextField txtF;
+	private JTextField txtCommand;
 	public JTextArea textArea;
 
 	/**
@@ -70,21 +70,21 @@ public class ServerWindow {
 		this.textArea.setMargin(new Insets(4, 4, 4, 4));
 		this.textArea.setLineWrap(true);
 
-		this.txtF = new JTextField();
-		this.txtF.setBounds(10, 364, 501, 28);
-		panel.add(this.txtF);
-		this.txtF.setColumns(10);
+		this.txtCommand = new JTextField();
+		this.txtCommand.setBounds(10, 364, 501, 28);
+		panel.add(this.txtCommand);
+		this.txtCommand.setColumns(10);
 
-		JButton btnNewButton = new JButton("Send");
-		btnNewButton.addActionListener(new ActionListener() {
+		JButton btnSend = new JButton("Send");
+		btnSend.addActionListener(new ActionListener() {
 			@Override
 			public void actionPerformed(ActionEvent e) {
-				ServerCommandManager.processCommand(txtF.getText());
-				txtF.setText("");
+				ServerCommandManager.processCommand(txtCommand.getText());
+				txtCommand.setText("");
 			}
 		});
-		btnNewButton.setBounds(523, 365, 117, 29);
-		panel.add(btnNewButton);
+		btnSend.setBounds(523, 365, 117, 29);
+		panel.add(btnSend);
 
 		DefaultCaret caret = (DefaultCaret) textArea.getCaret();
 		caret.setUpdatePolicy(DefaultCaret.ALWAYS_UPDATE);

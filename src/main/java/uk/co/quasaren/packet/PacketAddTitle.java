@@ -42,8 +42,8 @@ public class PacketAddTitle extends PacketBase {
 					title = "&f" + title;
 				}
 				
-				String title2 = user.getTitle();
-				String titleToUse = title2 == null ? "" : title2 + " &e";
+				String oldTitle = user.getTitle();
+				String titleToUse = oldTitle == null ? "" : oldTitle + " &e";
 				
 				user.setTitle(title);
 				
